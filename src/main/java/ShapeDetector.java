@@ -404,9 +404,9 @@ public class ShapeDetector extends JPanel {
 		// Bitmap annehmen
 		int width = imageView.getImgWidth();
 		int height = imageView.getImgHeight();
-		int[] srcPixels = imageView.getPixels();
-		// Binarize works in place, so it needs its own copy. That keeps the image view's pixels
-		// available as the source for the histogram.
+		int[] srcPixels = imageView.getOriginalPixels();
+		// Binarize works in place, so it needs its own copy. That keeps the loaded file's pixels
+		// available as the source for the histogram and for the next pass.
 		int[] dstPixels = Arrays.copyOf(srcPixels, srcPixels.length);
 		
 		String message = "Binarisieren mit \"" + methodName + "\"";

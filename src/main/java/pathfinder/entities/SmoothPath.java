@@ -16,10 +16,11 @@ public class SmoothPath {
 		beziers = new ArrayList<>();
 		isInner = straightPath.isInner();
 		
-		// The polygon list is expected to repeat its first point at the end, which getIndex skips.
+		// The polygon list is expected to repeat its first point at the end, which getIndex and the
+		// loop skip, so each corner gets one curve.
 		List<Vector> vectors = straightPath.bestPolygon.getPolygon();
 
-		for (int i = 0; i < vectors.size(); i++) {
+		for (int i = 0; i < vectors.size() - 1; i++) {
 			Vector start = getMidpoint(vectors.get(i), vectors.get(getIndex(i-1)));
 			Vector end = getMidpoint(vectors.get(i), vectors.get(getIndex(i+1)));
 			Bezier bezier = new Bezier(start, end, vectors.get(i));

@@ -1,6 +1,7 @@
 package test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Assert;
@@ -138,6 +139,8 @@ public class StraightPathTest {
 	 straightPath.path = path;
 	 straightPath.findStraightPaths();
 	 straightPath.print();
+	 // One segment per side: the four corners, closed by the first again.
+	 Assert.assertEquals(Arrays.asList(v0, v1, v2, v3, v0), straightPath.bestPolygon.getPolygon());
     }
 
 }

@@ -1,5 +1,6 @@
 package test;
 
+import org.junit.Assert;
 import org.junit.Test;
 
 import pathfinder.entities.Vector;
@@ -20,6 +21,7 @@ public class SmoothTest {
 	// Distance from v to line a-b; for v=(2,2) it is 2.
 	double distance = Math.abs(s.dotProduct(va));
 	System.out.print("Distance: " + distance);
+	Assert.assertEquals(2, distance, 0.000001);
     }
 
 }
