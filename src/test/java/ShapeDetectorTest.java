@@ -41,6 +41,7 @@ import util.Settings;
  */
 public class ShapeDetectorTest {
 	private static final int BLACK = 0xff000000, WHITE = 0xffffffff;
+	private static final String[] ALL_LAYERS = { "Pic", "Grid", "Path", "Outline", "Smooth Outline", "Filling" };
 	private static JFrame frame;
 	private static ImageView view;
 
@@ -124,7 +125,7 @@ public class ShapeDetectorTest {
 			Assert.assertFalse(Arrays.equals(pixelsOf(sharp), pixelsOf(paint())));
 		} finally {
 			onEdt(() -> maxAlpha.setValue(100));
-			show("Pic", "Grid", "Path", "Outline", "Smooth Outline", "Filling");
+			show(ALL_LAYERS);
 		}
 		Assert.assertEquals(1.0, PathSmoothener.maxAlpha, 0);
 	}
@@ -148,7 +149,7 @@ public class ShapeDetectorTest {
 		} finally {
 			onEdt(() -> stroke.setValue(3));
 			onEdt(() -> zoom.setValue(200));
-			show("Pic", "Grid", "Path", "Outline", "Smooth Outline", "Filling");
+			show(ALL_LAYERS);
 		}
 		Assert.assertEquals(new Dimension(600, 800), view.getPreferredSize());
 	}
@@ -158,8 +159,9 @@ public class ShapeDetectorTest {
 	 */
 	@Test
 	public void testLayers() throws Exception {
-		Vector corner = vectorize().get(0).bestPolygon.getPolygon().get(0);
-		Vector curveStart = PathSmoothener.generateSmoothPaths(vectorize()).get(0).getBeziers().get(0).z0;
+		List<StraightPath> straightPaths = vectorize();
+		Vector corner = straightPaths.get(0).bestPolygon.getPolygon().get(0);
+		Vector curveStart = PathSmoothener.generateSmoothPaths(straightPaths).get(0).getBeziers().get(0).z0;
 		Object[][] layers = {
 				{ "Pic", Color.BLACK, 15.5, 30.5 },
 				{ "Filling", Color.GRAY, 15.5, 30.5 },
@@ -177,7 +179,7 @@ public class ShapeDetectorTest {
 				Assert.assertFalse(layer[0] + " off", near(paint(), (Double) layer[2], (Double) layer[3], (Color) layer[1]));
 			}
 		} finally {
-			show("Pic", "Grid", "Path", "Outline", "Smooth Outline", "Filling");
+			show(ALL_LAYERS);
 		}
 	}
 

@@ -182,12 +182,8 @@ public class ImageView extends JComponent {
 		if (Settings.showOutline) {
 			for (Path path : paths) {
 				Path2D.Double outline = new Path2D.Double();
-				for (Vertice v : path.getVertices()) {
-					if (outline.getCurrentPoint() == null)
-						outline.moveTo(v.getVX(), v.getVY());
-					else
-						outline.lineTo(v.getVX(), v.getVY());
-				}
+				for (Vertice v : path.getVertices())
+					extend(outline, v.getVX(), v.getVY());
 				g.setColor(path.isOuter() ? Settings.OUTLINECOLOR : Settings.INLINECOLOR);
 				g.draw(outline);
 			}
@@ -197,12 +193,8 @@ public class ImageView extends JComponent {
 			for (StraightPath straightPath : straightPaths) {
 				List<Vector> corners = straightPath.bestPolygon.getPolygon();
 				Path2D.Double polygon = new Path2D.Double();
-				for (Vector v : corners) {
-					if (polygon.getCurrentPoint() == null)
-						polygon.moveTo(v.x, v.y);
-					else
-						polygon.lineTo(v.x, v.y);
-				}
+				for (Vector v : corners)
+					extend(polygon, v.x, v.y);
 				g.setColor(Settings.STRAIGHTPATHCOLOR);
 				g.draw(polygon);
 				g.setColor(Settings.VERTEXCOLOR);
@@ -220,5 +212,13 @@ public class ImageView extends JComponent {
 			}
 		}
 		g.dispose();
+	}
+
+	// Starts the line at its first point and draws on to each further one
+	private static void extend(Path2D.Double line, double x, double y) {
+		if (line.getCurrentPoint() == null)
+			line.moveTo(x, y);
+		else
+			line.lineTo(x, y);
 	}
 }
