@@ -83,6 +83,8 @@ public class ShapeDetectorTest {
 			square.delete();
 		}
 		Assert.assertArrayEquals(binarized(new File("head.png"), 128), view.getPixels());
+		// A cancelled start dialog hands the view no file; it starts empty
+		Assert.assertEquals(0, new ImageView(null).getImgWidth());
 	}
 
 	@Test

@@ -143,4 +143,18 @@ public class StraightPathTest {
 	 Assert.assertEquals(Arrays.asList(v0, v1, v2, v3, v0), straightPath.bestPolygon.getPolygon());
     }
 
+    /**
+     * A 2x5 rectangle with a point in the middle of each short side. The run from the first point
+     * ends after two steps, so the possible pivot of the second point is the point itself.
+     */
+    @Test(timeout = 5000)
+    public void testShortRun() {
+	StraightPath straightPath = new StraightPath();
+	straightPath.path = Arrays.asList(new Vector(0, 0), new Vector(1, 0), new Vector(2, 0),
+		new Vector(2, 5), new Vector(1, 5), new Vector(0, 5));
+	straightPath.findStraightPaths();
+	Assert.assertEquals("[(0.0, 0.0), (1.0, 0.0), (2.0, 0.0), (2.0, 5.0), (1.0, 5.0), (0.0, 5.0), (0.0, 0.0)]",
+		straightPath.bestPolygon.toString());
+    }
+
 }

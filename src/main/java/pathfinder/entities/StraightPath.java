@@ -105,8 +105,9 @@ public class StraightPath {
 	}
 	
 	for(int i = 0; i < path.size(); i++) {
-	    // getLength walks forward around the ring, so the ranges wrap past the end; a pivot equal
-	    // to i gives length 0 and marks nothing.
+	    // getLength walks forward around the ring, so the ranges wrap past the end. The next point
+	    // is always reachable, also where a pivot equal to i gives length 0.
+	    possibleAdjacency[i][getIndex(i + 1)] = true;
 	    for(int j = 1 ;  j <= getLength(i, possiblePivots[i]); j++) {
 		possibleAdjacency[i][getIndex(i + j)] = true;
 	    }
