@@ -151,12 +151,12 @@ public class StraightPath {
     }
     
     private void evaluateBestPossiblePolygon(Polygon[] polygons) {
-	// Named maxSize but it keeps the smallest polygon; on ties the earliest start index wins.
-	int maxSize = Integer.MAX_VALUE;
+	// Keeps the smallest polygon; on ties the earliest start index wins.
+	int minSize = Integer.MAX_VALUE;
 	for(Polygon polygon: polygons) {
-	    if(polygon.size() < maxSize) {
+	    if(polygon.size() < minSize) {
 		bestPolygon = polygon;
-		maxSize = polygon.size();
+		minSize = polygon.size();
 	    }
 	}
     }
