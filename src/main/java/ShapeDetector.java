@@ -379,7 +379,7 @@ public class ShapeDetector extends JPanel {
 		imageView.setPaths(paths);
 		
 		// gerade Pfade
-		List<StraightPath> straightPaths = PATHFINDER.generateStraitPaths(paths);
+		List<StraightPath> straightPaths = PATHFINDER.generateStraightPaths(paths);
 		imageView.setStraightPaths(straightPaths);
 		
 		List<SmoothPath> smoothPaths = PathSmoothener.generateSmoothPaths(straightPaths);

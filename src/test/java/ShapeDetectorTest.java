@@ -257,7 +257,7 @@ public class ShapeDetectorTest {
 
 	private static List<StraightPath> vectorize() {
 		Pathfinder pathfinder = Pathfinder.getInstance();
-		return pathfinder.generateStraitPaths(pathfinder.findOutlinePath(view.getPixels(), 30, 40));
+		return pathfinder.generateStraightPaths(pathfinder.findOutlinePath(view.getPixels(), 30, 40));
 	}
 
 	private static int[] binarized(File file, int threshold) throws Exception {

@@ -21,7 +21,7 @@ public class Pathfinder {
 		return instance;
 	}
 	
-	public List<StraightPath> generateStraitPaths(List<Path> paths) {
+	public List<StraightPath> generateStraightPaths(List<Path> paths) {
 		List<StraightPath> straightPaths = new ArrayList<>();
 		for(Path path : paths) {
 			StraightPath straightPath = new StraightPath(path.getVertices(), path.isOuter());

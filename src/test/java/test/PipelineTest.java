@@ -29,7 +29,7 @@ public class PipelineTest {
 		W, W, W, W };
 	Pathfinder pathfinder = Pathfinder.getInstance();
 	List<Path> paths = pathfinder.findOutlinePath(pixels, 4, 4);
-	List<StraightPath> straightPaths = pathfinder.generateStraitPaths(paths);
+	List<StraightPath> straightPaths = pathfinder.generateStraightPaths(paths);
 	List<SmoothPath> smoothPaths = PathSmoothener.generateSmoothPaths(straightPaths);
 
 	Assert.assertEquals(2, paths.size());

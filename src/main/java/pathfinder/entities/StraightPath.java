@@ -113,10 +113,10 @@ public class StraightPath {
 	    }
 	}
 	
-	findPossiblePolygona();
+	findPossiblePolygons();
     }
     
-    private void findPossiblePolygona() {
+    private void findPossiblePolygons() {
 	Polygon[] polygons = new Polygon[path.size()];
 	for(int startIndex = 0; startIndex < path.size(); startIndex++) {
 	    Polygon polygon = new Polygon();
